@@ -1,0 +1,6 @@
+/* Stand-in of the 1.14 game server API (see README): not the real one. */
+package org.bukkit.boss;
+
+public enum BarStyle {
+	SOLID
+}

@@ -1,0 +1,5 @@
+/* Stand-in of the 1.14 game server API (see README): not the real one. */
+package org.bukkit.event;
+
+public interface Listener {
+}

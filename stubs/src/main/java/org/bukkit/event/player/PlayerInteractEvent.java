@@ -1,0 +1,27 @@
+/* Stand-in of the 1.14 game server API (see README): not the real one. */
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.block.Action;
+import org.bukkit.inventory.ItemStack;
+
+public class PlayerInteractEvent extends PlayerEvent {
+
+	private final Action action;
+	private final ItemStack item;
+
+	public PlayerInteractEvent(Player player, Action action, ItemStack item) {
+		super(player);
+		this.action = action;
+		this.item = item;
+	}
+
+	public Action getAction() {
+		return action;
+	}
+
+	/** The stack in hand itself, so changing its amount changes the hand. */
+	public ItemStack getItem() {
+		return item;
+	}
+}
