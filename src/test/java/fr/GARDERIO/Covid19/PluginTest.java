@@ -23,6 +23,8 @@ import org.junit.jupiter.api.BeforeEach;
 abstract class PluginTest {
 
 	static final File CONFIG = new File("plugins/Covid-19/config.yml");
+	/** As a chance, a roll that never comes. */
+	static final int NEVER = Integer.MAX_VALUE;
 
 	Server server;
 	JavaPlugin plugin;
@@ -75,6 +77,13 @@ abstract class PluginTest {
 		return player;
 	}
 
+	/** An op who has set themselves infected. */
+	CraftPlayer infectedOp(String name) {
+		CraftPlayer player = op(name);
+		player.chat("/covid set infected " + name);
+		return player;
+	}
+
 	static String last(Player player) {
 		List<String> messages = player.getMessages();
 		return messages.isEmpty() ? null : messages.get(messages.size() - 1);
@@ -84,13 +93,13 @@ abstract class PluginTest {
 	static void craft(CraftPlayer player, String slots) {
 		Material[] grid = new Material[9];
 		for (int i = 0; i < 9; i++) {
-			int at = INGREDIENTS.indexOf(slots.charAt(i));
-			grid[i] = at < 0 ? null : Material.valueOf(INGREDIENTS.substring(at + 2, INGREDIENTS.indexOf(' ', at)));
+			int at = INGREDIENTS.indexOf(" " + slots.charAt(i) + "=");
+			grid[i] = at < 0 ? null : Material.valueOf(INGREDIENTS.substring(at + 3, INGREDIENTS.indexOf(' ', at + 1)));
 		}
 		player.craft(grid);
 	}
 
-	static final String INGREDIENTS = "L=LEATHER E=ENDER_EYE S=STRING G=GOLD_INGOT P=PAPER Q=QUARTZ I=IRON_INGOT X=SHEARS B=BONE_MEAL e=EGG R=RED_MUSHROOM O=GLASS_BOTTLE ";
+	static final String INGREDIENTS = " L=LEATHER E=ENDER_EYE S=STRING G=GOLD_INGOT P=PAPER Q=QUARTZ I=IRON_INGOT X=SHEARS B=BONE_MEAL e=EGG R=RED_MUSHROOM O=GLASS_BOTTLE ";
 
 	/** Calls a method of the plugin's own class on a new instance, as the plugin's code does. */
 	Object call(String type, String method, Object... args) throws Exception {

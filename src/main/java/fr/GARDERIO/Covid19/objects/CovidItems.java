@@ -261,7 +261,7 @@ public class CovidItems implements Listener {
 		remedydesc.add("§aOf survive.");
 		remedydesc.add("§cRight click in hand for use.");
 
-		ItemStack remedy = new ItemStack(Material.POTION);
+		ItemStack remedy = new ItemStack(Material.DRAGON_BREATH);
 		ItemMeta remedyi = remedy.getItemMeta();
 		remedyi.setDisplayName("§cRemedy");
 		remedyi.setLore(remedydesc);
