@@ -47,7 +47,9 @@ public class Joueur implements Listener {
 			if (time <= covid.getTimeInformPlayer()) {
 				Particle(p, time);
 				Effet(p, time);
-				ActionBarMessage(p, covid.getBarmessage());
+				if (covid.AllowActionBarMessage()) {
+					ActionBarMessage(p, covid.getBarmessage());
+				}
 				int time2;
 				time2 = time - 1;
 				// If Effet cured the player at 0, this re-adds them at -1, and the next call
