@@ -47,17 +47,21 @@ class CountdownTest extends PluginTest {
 	}
 
 	@Test
-	void withoutDeathThePlayerRecoversAtZero() throws Exception {
-		start("Allow_player_death", false, "Time_player_total", 300);
+	void aPlayerWhoSurvivesTheRollOrMayNotDieRecoversAtZero() throws Exception {
+		start("Time_player_total", 300, "Chance_player_survive", 1);
 		CraftPlayer steve = op("Steve");
-		CraftPlayer alex = join("Alex");
-		steve.chat("/covid set infected Alex");
-		server.waitSeconds(301);
-		assertEquals(20, alex.getHealth());
-		assertTrue(alex.getActivePotionEffects().isEmpty());
-		assertEquals("§cDeads:§9 0 §bInfecteds:§9 0", counts());
-		server.waitSeconds(1);
-		assertFalse(infected(alex));
+		for (String name : new String[] { "Alex", "Bob" }) {
+			CraftPlayer player = join(name);
+			steve.chat("/covid set infected " + name);
+			server.waitSeconds(301);
+			assertEquals(20, player.getHealth());
+			assertTrue(player.getActivePotionEffects().isEmpty());
+			assertEquals("§cDeads:§9 0 §bInfecteds:§9 0", counts());
+			server.waitSeconds(1);
+			assertFalse(infected(player));
+			edit("Allow_player_death", false, "Chance_player_survive", NEVER);
+			steve.chat("/covid reload");
+		}
 	}
 
 	@Test
