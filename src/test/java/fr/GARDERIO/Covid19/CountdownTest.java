@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.bukkit.Particle;
 import org.bukkit.boss.BossBar;
 import org.bukkit.craftbukkit.v1_14_R1.entity.CraftPlayer;
 import org.bukkit.potion.PotionEffectType;
@@ -40,6 +41,7 @@ class CountdownTest extends PluginTest {
 			assertTrue(alex.hasPotionEffect(effect));
 			server.waitSeconds(59);
 		}
+		assertTrue(server.getWorld("world").getParticleCount(Particle.FLAME) > 0);
 		assertEquals(20, alex.getHealth());
 		server.waitSeconds(1);
 		assertEquals(0, alex.getHealth());

@@ -12,9 +12,4 @@ public class NamespacedKey {
 		this.namespace = plugin.getName().toLowerCase();
 		this.key = key;
 	}
-
-	@Override
-	public String toString() {
-		return namespace + ":" + key;
-	}
 }

@@ -1,24 +1,18 @@
-/* Stand-in of the 1.14 game server API (see README): not the real one. */
+/* Stand-in of the 1.14 game server API (see README): not the real one. Durations are not counted: an effect stays until removed. */
 package org.bukkit.potion;
 
 public class PotionEffect {
 
 	private final PotionEffectType type;
-	private final int duration;
 	private final int amplifier;
 
 	public PotionEffect(PotionEffectType type, int duration, int amplifier) {
 		this.type = type;
-		this.duration = duration;
 		this.amplifier = amplifier;
 	}
 
 	public PotionEffectType getType() {
 		return type;
-	}
-
-	public int getDuration() {
-		return duration;
 	}
 
 	public int getAmplifier() {
