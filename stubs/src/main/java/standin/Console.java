@@ -19,7 +19,6 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.World;
-import org.bukkit.boss.BossBar;
 import org.bukkit.craftbukkit.v1_14_R1.entity.CraftPlayer;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
@@ -150,15 +149,9 @@ public class Console {
 			return;
 		}
 		CraftPlayer player = player(w[1]);
-		List<String> bars = new ArrayList<String>();
-		for (BossBar bar : server.getBossBars()) {
-			if (bar.getPlayers().contains(player)) {
-				bars.add(bar.getTitle());
-			}
-		}
 		System.out.println(player.getName() + " at " + player.getLocation() + ", health " + player.getHealth());
 		System.out.println("effects: " + effects(player));
-		System.out.println("boss bars: " + bars);
+		System.out.println("boss bars: " + player.getBossBarTitles());
 		System.out.println("action bar: " + player.getActionBar());
 		for (int i = 0; i < PlayerInventory.SLOTS.size(); i++) {
 			ItemStack item = player.getInventory().getSlot(i);

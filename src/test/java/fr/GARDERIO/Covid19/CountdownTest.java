@@ -9,12 +9,9 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.bukkit.Particle;
-import org.bukkit.boss.BossBar;
 import org.bukkit.craftbukkit.v1_14_R1.entity.CraftPlayer;
 import org.bukkit.potion.PotionEffectType;
 import org.junit.jupiter.api.Test;
@@ -103,14 +100,8 @@ class CountdownTest extends PluginTest {
 		CraftPlayer steve = join("Steve");
 		CraftPlayer bob = server.join("Bob", "world_nether");
 		server.waitSeconds(2);
-		List<String> steveSees = new ArrayList<String>();
-		for (BossBar bar : server.getBossBars()) {
-			if (bar.getPlayers().contains(steve)) {
-				steveSees.add(bar.getTitle());
-			}
-			assertFalse(bar.getPlayers().contains(bob));
-		}
-		assertEquals(Arrays.asList("§cDeads:§9 0 §bInfecteds:§9 0"), steveSees);
+		assertEquals(Arrays.asList("§cDeads:§9 0 §bInfecteds:§9 0"), steve.getBossBarTitles());
+		assertTrue(bob.getBossBarTitles().isEmpty());
 	}
 
 	@Test

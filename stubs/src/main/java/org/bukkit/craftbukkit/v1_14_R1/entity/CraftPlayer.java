@@ -5,12 +5,16 @@
  */
 package org.bukkit.craftbukkit.v1_14_R1.entity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import net.minecraft.server.v1_14_R1.EntityPlayer;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.block.Block;
+import org.bukkit.boss.BossBar;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
 import org.bukkit.event.block.Action;
@@ -42,6 +46,17 @@ public class CraftPlayer extends Player {
 
 	public void setActionBar(String text) {
 		actionBar = text;
+	}
+
+	/** The titles of the boss bars shown to this player. */
+	public List<String> getBossBarTitles() {
+		List<String> titles = new ArrayList<String>();
+		for (BossBar bar : Bukkit.getServer().getBossBars()) {
+			if (bar.getPlayers().contains(this)) {
+				titles.add(bar.getTitle());
+			}
+		}
+		return titles;
 	}
 
 	private <E extends Event> E call(E event) {
