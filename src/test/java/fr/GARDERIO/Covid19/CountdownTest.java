@@ -96,7 +96,7 @@ class CountdownTest extends PluginTest {
 
 	@Test
 	void theBossBarShowsTheCountsInCovidWorldsOnly() throws Exception {
-		start();
+		start("Covid-19.Worlds", Arrays.asList("gone", "world"));
 		CraftPlayer steve = join("Steve");
 		CraftPlayer bob = server.join("Bob", "world_nether");
 		server.waitSeconds(2);
@@ -106,7 +106,7 @@ class CountdownTest extends PluginTest {
 
 	@Test
 	void theAutomaticMessageGoesToThePlayersOfCovidWorlds() throws Exception {
-		start("Time_automatic_message", 10);
+		start("Time_automatic_message", 10, "Covid-19.Worlds", Arrays.asList("gone", "world"));
 		CraftPlayer steve = join("Steve");
 		CraftPlayer bob = server.join("Bob", "world_nether");
 		server.waitSeconds(9);
@@ -118,7 +118,7 @@ class CountdownTest extends PluginTest {
 
 	@Test
 	void aPlayerWhoLeavesInfectedGoesOnCountingOnReturnAndTheAdminsAreTold() throws Exception {
-		start();
+		start("Covid-19.Worlds", Arrays.asList("gone", "world"));
 		CraftPlayer steve = op("Steve");
 		CraftPlayer alex = join("Alex");
 		CraftPlayer guard = join("Guard");

@@ -96,7 +96,8 @@ public class JoinAndLeave implements Listener{
 			{
 				for(String worlds : covid.getCovidWorlds())
 				{
-					// Throws if a configured world name is not loaded.
+					if(Bukkit.getWorld(worlds)==null)
+						continue;
 					for(Player ps : Bukkit.getWorld(worlds).getPlayers())
 					{
 						if((ps.hasPermission("Covid19.alert")==true)||(ps.hasPermission("Covid19.*")==true)||(ps.isOp()==true))

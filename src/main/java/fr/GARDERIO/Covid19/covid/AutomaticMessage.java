@@ -38,6 +38,8 @@ public class AutomaticMessage implements Listener{
 					{
 						World w = Bukkit.getWorld(worlds);
 						
+						if (w == null)
+							continue;
 						for (Player ps : w.getPlayers())
 						{
 							ps.sendMessage(message);

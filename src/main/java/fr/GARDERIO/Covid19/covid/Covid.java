@@ -88,6 +88,8 @@ public class Covid implements Listener
         {	
         	for (String worlds : getCovidWorlds())
         	{
+        		if (Bukkit.getWorld(worlds) == null)
+        			continue;
         		for (Player ps : Bukkit.getWorld(worlds).getPlayers())
         		{
         			// A new bar is made for each player every second and removed 20 ticks later.
