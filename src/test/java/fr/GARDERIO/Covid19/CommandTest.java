@@ -61,6 +61,8 @@ class CommandTest extends PluginTest {
 		assertEquals("§cThe player §9Alex §cis not infected !", last(steve));
 		steve.chat("/covid cure Bob");
 		assertEquals("§cThe player §9Bob §cis not online !", last(steve));
+		steve.chat("/covid cure lex");
+		assertEquals("§cThe player §9lex §cis not online !", last(steve));
 		steve.chat("/covid cure");
 		assertEquals("§7/covid cure §c{player}", last(steve));
 	}
@@ -77,6 +79,8 @@ class CommandTest extends PluginTest {
 		assertEquals("§cThe player §9Alex §cis already infected !", last(steve));
 		steve.chat("/covid set infected Bob");
 		assertEquals("§cThe player §9Bob §cis not online !", last(steve));
+		steve.chat("/covid set infected lex");
+		assertEquals("§cThe player §9lex §cis not online !", last(steve));
 		steve.chat("/covid set infected");
 		assertEquals("§7/covid set infected §c{player}", last(steve));
 	}

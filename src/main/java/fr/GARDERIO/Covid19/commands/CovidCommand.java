@@ -50,9 +50,10 @@ public class CovidCommand implements CommandExecutor {
 					{
         				try {
         					pl.config.load(pl.configfile);
+        					p.sendMessage("§aYou have been reload the plugin");
         				} catch (Exception e) {
+        					p.sendMessage("§cThe config could not be reloaded !");
         				}
-        				p.sendMessage("§aYou have been reload the plugin");
 					}
 					
 					if ((p.hasPermission("Covid19.cmd_add") || p.hasPermission("Covid19.*")|| p.isOp()) && args[0].equalsIgnoreCase("add"))
@@ -91,17 +92,18 @@ public class CovidCommand implements CommandExecutor {
 						{
 							String name = args[1];
 														
-							if (Bukkit.getOnlinePlayers().toString().contains(name))
+							if (Bukkit.getPlayer(name) != null)
 							{
 								Player ps = Bukkit.getPlayer(name);
 								
 								
-								// Order: drop the player from the infection list, lower the shared
-								// infected count, then clear the effects.
+								// Order: lower the shared infected count if the player was counted
+								// yet, drop the player from the infection list, then clear the effects.
 								if (j.isInfect(ps))
 								{
+									if (j.getTimeInfect(ps) <= covid.getTimeInformPlayer())
+										covid.removeContaminé();
 									j.removeCovid(ps);
-									covid.removeContaminé();
 									j.removeEffect(ps);
 									p.sendMessage("§aThe player §9" + name + " §ais heal !");
 								}
@@ -131,7 +133,7 @@ public class CovidCommand implements CommandExecutor {
 								{	
 									String name = args[2];
 									
-									if (Bukkit.getOnlinePlayers().toString().contains(name))
+									if (Bukkit.getPlayer(name) != null)
 									{										
 										Player ps = Bukkit.getPlayer(name);
 										
