@@ -175,8 +175,10 @@ public class Joueur implements Listener {
 		Covid covid = new Covid(pl);
 		
 		removeEffect(p);
+		// Counted only from Time_inform_player on, as in Dead.
+		if (getTimeInfect(p) <= covid.getTimeInformPlayer())
+			covid.removeContaminé();
 		getListContaminés().remove(p);
-		covid.removeContaminé();
 		ActionBarMessage(p, covid.getPlayerCaringMessage());
     }
 	
