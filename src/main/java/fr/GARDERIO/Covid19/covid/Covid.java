@@ -600,11 +600,10 @@ public class Covid implements Listener
     public String getLeaveMessage(Player p)
     {
     	// The message is split on single spaces. A token is replaced with the player name only if
-    	// it is exactly %PLAYER% (case-insensitive) and is not the first word, because msg[0] is
-    	// copied as is. Example: "Bye %PLAYER% !" gives "Bye Steve !". "%PLAYER%," stays as
-    	// written.
+    	// it is exactly %PLAYER% (case-insensitive). Example: "Bye %PLAYER% !" gives "Bye Steve !".
+    	// "%PLAYER%," stays as written.
     	String[] msg = pl.config.getString("Covid-19-config.Player_leave_message").split(" ");
-    	String message = msg[0];
+    	String message = msg[0].equalsIgnoreCase("%PLAYER%") ? p.getName() : msg[0];
     	
     	for (int i = 1; i < msg.length; i++)
     	{
