@@ -5,13 +5,17 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 import java.util.Arrays;
 
+import org.bukkit.Location;
+import org.bukkit.World;
 import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.craftbukkit.v1_14_R1.entity.CraftPlayer;
+import org.bukkit.entity.EntityType;
 import org.junit.jupiter.api.Test;
 
 class StartTest extends PluginTest {
 
 	@Test
-	void theFirstStartWritesTheDefaultsAndRegistersTheCommandAndRecipes() throws Exception {
+	void theFirstStartWritesTheDefaultsAndRegistersTheCommandRecipesAndMobTypes() throws Exception {
 		load();
 		YamlConfiguration config = YamlConfiguration.loadConfiguration(CONFIG);
 		assertEquals("1.3", config.getString("Version"));
@@ -19,6 +23,13 @@ class StartTest extends PluginTest {
 		assertEquals(480, config.getInt("Covid-19-config.Time_player_total"));
 		assertNotNull(plugin.getCommand("covid").getExecutor());
 		assertEquals(7, server.getRecipes().size());
+
+		CraftPlayer steve = op("Steve");
+		steve.chat("/covid add world");
+		edit("Chance_entity_spawn_infected", 1);
+		steve.chat("/covid reload");
+		World world = server.getWorld("world");
+		assertEquals("§cInfected", world.spawnEntity(new Location(world, 3, 64, 3), EntityType.ZOMBIE).getCustomName());
 	}
 
 	@Test

@@ -55,9 +55,9 @@ public class Main extends JavaPlugin {
 		// Events
 		PluginManager pm = getServer().getPluginManager();
 		// These are built before the config is created or updated further down, so anything they
-		// read at construction sees the file as it was loaded.
+		// read at construction sees the file as it was loaded. CovidEntity, which reads the mob
+		// types at construction, is registered after it.
 		pm.registerEvents(new Joueur(this), this);
-		pm.registerEvents(new CovidEntity(this), this);
 		pm.registerEvents(new infect(this), this);
 		pm.registerEvents(new Dead(this), this);
 		pm.registerEvents(new JoinAndLeave(this), this);
@@ -102,6 +102,8 @@ public class Main extends JavaPlugin {
 			InitConfig();
 			Bukkit.getConsoleSender().sendMessage("§aConfig created !");
 		}
+
+		pm.registerEvents(new CovidEntity(this), this);
 
 		InitPlugin();
 		
