@@ -11,7 +11,6 @@ import java.util.HashMap;
 import org.bukkit.Bukkit;
 import org.bukkit.World;
 import org.bukkit.boss.BarColor;
-import org.bukkit.boss.BarFlag;
 import org.bukkit.boss.BarStyle;
 import org.bukkit.boss.BossBar;
 import org.bukkit.entity.Player;
@@ -94,7 +93,7 @@ public class Covid implements Listener
         		{
         			// A new bar is made for each player every second and removed 20 ticks later.
         			// This lets its text follow the current counters.
-        			final BossBar infos = Bukkit.createBossBar(getBossbarMessage(), BarColor.RED, BarStyle.SOLID, new BarFlag[0]);
+        			final BossBar infos = Bukkit.createBossBar(getBossbarMessage(), BarColor.RED, BarStyle.SOLID);
         			infos.setProgress(1.0);
         			infos.addPlayer(ps);
         			
@@ -160,16 +159,16 @@ public class Covid implements Listener
     {
     	// The cast relies on the config returning an ArrayList. Changes to the returned list
     	// persist only after config.set and a save.
-    	ArrayList<String> CovidList = (ArrayList<String>) pl.config.getStringList("Covid-19.Worlds");
+    	ArrayList<String> worldslist = (ArrayList<String>) pl.config.getStringList("Covid-19.Worlds");
     	
-    	return CovidList;
+    	return worldslist;
     }
     
     public ArrayList<String> getCovidEntities()
     {
-    	ArrayList<String> CovidList = (ArrayList<String>) pl.config.getStringList("Covid-19.Entity_pnj");
+    	ArrayList<String> entitylist = (ArrayList<String>) pl.config.getStringList("Covid-19.Entity_pnj");
     	
-    	return CovidList;
+    	return entitylist;
     }
     
     public boolean isCovidWorld(World w)
@@ -687,12 +686,10 @@ public class Covid implements Listener
     public PotionEffectType getFirstEffect()
     {
     	String effect = pl.config.getString("Covid-19-config.First_effect");
-    	PotionEffectType potion;
-    	
     	// Looks the setting up by Bukkit potion effect name. An unrecognised name falls back to
     	// HUNGER and logs to the console every time it is read, which can be every tick of
     	// infection handling.
-    	potion = PotionEffectType.getByName(effect);
+    	PotionEffectType potion = PotionEffectType.getByName(effect);
     	
     	if (potion != null)
     	{
@@ -711,9 +708,7 @@ public class Covid implements Listener
     public PotionEffectType getSecondEffect()
     {
     	String effect = pl.config.getString("Covid-19-config.Second_effect");
-    	PotionEffectType potion;
-    	
-    	potion = PotionEffectType.getByName(effect);
+    	PotionEffectType potion = PotionEffectType.getByName(effect);
     	
     	if (potion != null)
     	{
@@ -732,9 +727,7 @@ public class Covid implements Listener
     public PotionEffectType getThirdEffect()
     {
     	String effect = pl.config.getString("Covid-19-config.Third_effect");
-    	PotionEffectType potion;
-    	
-    	potion = PotionEffectType.getByName(effect);
+    	PotionEffectType potion = PotionEffectType.getByName(effect);
     	
     	if (potion != null)
     	{
@@ -753,9 +746,7 @@ public class Covid implements Listener
     public PotionEffectType getFourthEffect()
     {
     	String effect = pl.config.getString("Covid-19-config.Fourth_effect");
-    	PotionEffectType potion;
-    	
-    	potion = PotionEffectType.getByName(effect);
+    	PotionEffectType potion = PotionEffectType.getByName(effect);
     	
     	if (potion != null)
     	{
