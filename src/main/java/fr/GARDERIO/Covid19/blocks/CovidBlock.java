@@ -121,8 +121,7 @@ public class CovidBlock implements Listener {
                 int time = list.get(b);
                 // The map is decremented but CovidBlockAct gets the old value. For example, a
                 // stored 5 acts as 5 and the map now holds 4.
-                int time2 = time - 1;
-                blockslist.put(b, time2);
+                blockslist.put(b, time - 1);
                 // Act runs before spreading, so a block removed at zero still gets one last spread
                 // roll.
                 CovidBlockAct(b, time);

@@ -50,15 +50,11 @@ public class Joueur implements Listener {
 				if (covid.AllowActionBarMessage()) {
 					ActionBarMessage(p, covid.getBarmessage());
 				}
-				int time2;
-				time2 = time - 1;
 				// If Effet cured the player at 0, this re-adds them at -1, and the next call
 				// removes them.
-				contaminés.put(p, time2);
+				contaminés.put(p, time - 1);
 			} else {
-				int time2;
-				time2 = time - 1;
-				contaminés.put(p, time2);
+				contaminés.put(p, time - 1);
 			}
 		}
 
@@ -195,8 +191,7 @@ public class Joueur implements Listener {
 	public int getTimeInfect(Player p) {
 		
 		// Unboxing throws if the player is not in the map; check isInfect first.
-		int infecttime = contaminés.get(p);
-		return infecttime;
+		return contaminés.get(p);
 		
 	}
 	
