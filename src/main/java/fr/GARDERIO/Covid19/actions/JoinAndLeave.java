@@ -39,15 +39,15 @@ public class JoinAndLeave implements Listener{
 			// Restores the infection using the time saved when the player left.
 			j.CovidPlayer(p, deco.get(p.getName()));
 			int time = deco.get(p.getName());
-			int time2 = covid.getTimeInformPlayer();
+			int informtime = covid.getTimeInformPlayer();
 			// A zero or negative inform time falls back to the first effect time as the threshold.
-			if(time2<=0)
+			if(informtime<=0)
 			{
-				time2=covid.getFirstEffectTime();
+				informtime=covid.getFirstEffectTime();
 			}
 			// This uses the same threshold test as onLeave, so a rejoin adds back the count that
 			// the quit took away.
-			if(time<=time2)
+			if(time<=informtime)
 			{
 				covid.addContaminé();
 			}
@@ -63,10 +63,10 @@ public class JoinAndLeave implements Listener{
 		if(j.isInfect(p)==true)
 		{
 			int time = j.getTimeInfect(p);
-			int time2 = covid.getTimeInformPlayer();
-			if(time2<=0)
+			int informtime = covid.getTimeInformPlayer();
+			if(informtime<=0)
 			{
-				time2=covid.getFirstEffectTime();
+				informtime=covid.getFirstEffectTime();
 			}
 			// Saved before the AllowLeave check. The allowed branch deletes it at once, so only
 			// the other branch keeps it for onJoin.
@@ -74,7 +74,7 @@ public class JoinAndLeave implements Listener{
 			if(covid.AllowLeave()==true)
 			{
 				deco.remove(p.getName());
-				if(time<=time2)
+				if(time<=informtime)
 				{
 					covid.removeContaminé();
 				}
@@ -84,7 +84,7 @@ public class JoinAndLeave implements Listener{
 				// Leaving is not allowed here, so the live infection is cleared but its time stays
 				// saved in deco.
 				j.removeCovid(p);
-				if(time<=time2)
+				if(time<=informtime)
 				{
 					covid.removeContaminé();
 				}

@@ -18,7 +18,7 @@ public class PlayerDrowns implements Listener {
 	}
 
 	@EventHandler	
-	public void onMove(EntityAirChangeEvent e) {
+	public void onAirChange(EntityAirChangeEvent e) {
 		Covid covid = new Covid(pl);
 		if(covid.SpeedDrowns()==true)
 		{

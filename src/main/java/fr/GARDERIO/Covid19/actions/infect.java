@@ -107,19 +107,17 @@ public class infect implements Listener {
 	 * for the odds.
 	 */
 	private void infectEntityPlayer(Player p) {
-	    {
-            for(Entity ps : p.getNearbyEntities(covid.getEntityRadiusInfect(), 2, covid.getEntityRadiusInfect()))
+        for(Entity ps : p.getNearbyEntities(covid.getEntityRadiusInfect(), 2, covid.getEntityRadiusInfect()))
+        {
+            if(ps instanceof Player)
             {
-                if(ps instanceof Player)
+                Player pps = (Player) ps;
+                if(j.isInfect(p)==true)
                 {
-                    Player pps = (Player) ps;
-                    if(j.isInfect(p)==true)
+                    int rinfect = new Random().nextInt(covid.getChancePlayerMoveInfect()+ci.getCovidItems(pps));
+                    if(rinfect==0)
                     {
-                        int rinfect = new Random().nextInt(covid.getChancePlayerMoveInfect()+ci.getCovidItems(pps));
-                        if(rinfect==0)
-                        {
-                            j.setCovid(pps, covid.getTotalTime());
-                        }
+                        j.setCovid(pps, covid.getTotalTime());
                     }
                 }
             }
@@ -165,27 +163,27 @@ public class infect implements Listener {
 		// Only players in a covid world can be infected by a hit.
 		if((covid.isCovidWorld(en.getWorld())==true)&&(en instanceof Player))
 		{
-			Player infect1 = (Player) en;
+			Player victim = (Player) en;
 			if(e.getDamager() instanceof Player)
 			{
 				Player p = (Player) e.getDamager();
 				if(j.isInfect(p)==true)
 				{
 					// The victim's items widen the odds, not the attacker's.
-					int rinfect = new Random().nextInt(covid.getChancePlayerPunchInfect()+ci.getCovidItems(infect1));
+					int rinfect = new Random().nextInt(covid.getChancePlayerPunchInfect()+ci.getCovidItems(victim));
 					if(rinfect==0)
 					{
-						j.setCovid(infect1, covid.getTotalTime());
+						j.setCovid(victim, covid.getTotalTime());
 					}
 				}
 				
 			}
 			else if((e.getDamager() instanceof LivingEntity)&&(covidentity.isEntity(e.getDamager())==true))
 			{
-				int rinfect = new Random().nextInt(covid.getChanceEntityPunchInfect()+ci.getCovidItems(infect1));
+				int rinfect = new Random().nextInt(covid.getChanceEntityPunchInfect()+ci.getCovidItems(victim));
 				if(rinfect==0)
 				{
-					j.setCovid(infect1, covid.getTotalTime());
+					j.setCovid(victim, covid.getTotalTime());
 				}
 			}
 				
