@@ -63,7 +63,7 @@ public class CovidItems implements Listener {
 
 		if (e.getItem() != null && e.getItem().getType() == Material.DRAGON_BREATH && e.getItem().hasItemMeta()
 				&& (e.getAction() == Action.RIGHT_CLICK_AIR || e.getAction() == Action.RIGHT_CLICK_BLOCK)
-				&& e.getItem().hasItemMeta() && e.getItem().getItemMeta().getDisplayName() != null) {
+				&& e.getItem().getItemMeta().getDisplayName() != null) {
 			e.setCancelled(true);
 
 			// The remedy is kept when the player is not infected.
